@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -43,12 +44,11 @@ public class TrackActivity extends ActionBarParentActivity implements CustomSele
 
     /**
      * ArrayList.remove(Object) matches by equals() and drops only the first match. A track not in
-     * the list leaves it unchanged. invalidateViews only redraws rows; it does not notify the
-     * adapter of the size change.
+     * the list leaves it unchanged. The list's adapter is then told of the size change.
      */
     public void refreshUI(Track track) {
         tracks.remove(track);
-        list.invalidateViews();
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.mitarix.chaylat2019.dals;
+
+public class ArtistDal {
+}
