@@ -580,10 +580,10 @@ public class TrackActivity extends ActionBarParentActivity implements CustomSele
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so Back never finishes this activity. Each press
-        // starts another SecondActivity on top, and this screen stays on the back stack beneath
-        // it.
+        // super.onBackPressed() is not called. Back returns to the SecondActivity already beneath
+        // this screen, which finishes this one, rather than stacking another SecondActivity.
         Intent ia = new Intent(TrackActivity.this, SecondActivity.class);
+        ia.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(ia);
     }
 
