@@ -113,7 +113,7 @@ public class TrackActivity extends ActionBarParentActivity implements CustomSele
 
 
         //KHAI BAO QUANG CAO BANNER ADMOD==========
-        mAdView = (AdView) findViewById(R.id.adtrack);
+        mAdView = findViewById(R.id.adtrack);
         // This is a default request with no targeting or extras. The banner view must exist in
         // this layout, or loadAd throws.
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -126,7 +126,7 @@ public class TrackActivity extends ActionBarParentActivity implements CustomSele
 
 
         // The list view must be found before it is handed to the player helper below.
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
 
         // Insertion order is display order: 85 entries, t through t84. Each raw id must name an
